@@ -1,0 +1,189 @@
+package app.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import d.e.b.a.a.c_2;
+import d.e.b.a.a.f_2;
+import d.e.b.a.a.g_2;
+import d.e.b.a.a.i;
+import d.e.b.a.a.m;
+
+/**
+ * Fills one layout with a banner, trying in order the Facebook id, the Facebook fallback id, the
+ * admob id and the admob fallback id. Each step runs only after the one before reports an error.
+ */
+public class BannerLoader {
+
+    public Context context;
+    public View view;
+    public i primaryBanner;
+    public i secondaryBanner;
+
+
+    /**
+     * view must be a RelativeLayout. Every addView and removeAllViews call casts it and throws
+     * ClassCastException otherwise.
+     */
+    public BannerLoader(Context context, View view) {
+        this.context=context;
+        this.view=view;
+    }
+
+    public void loadBanner(){
+        // An empty facebookBannerId skips both Facebook steps and goes straight to the admob ids.
+        if (!AdConfig.facebookBannerId.isEmpty()){
+            com.facebook.ads.AdView adView=new com.facebook.ads.AdView(context, AdConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            ((RelativeLayout) view).addView(adView);
+            com.facebook.ads.AdListener adListener=new com.facebook.ads.AdListener() {
+                @Override
+                public void onAdClicked(com.facebook.ads.Ad ad) {
+
+                }
+
+                @Override
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+
+                }
+
+                @Override
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                    com.facebook.ads.AdView facebookFallback=new com.facebook.ads.AdView(context, AdConfig.facebookBannerFallbackId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                    ((RelativeLayout) view).addView(facebookFallback);
+                    com.facebook.ads.AdListener adListener1=new com.facebook.ads.AdListener() {
+                        @Override
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                            // The layout is cleared before an admob banner is added, so failed
+                            // Facebook views do not remain beside it. With no admob id the
+                            // fallback id is used directly and gets no listener, so its failure
+                            // ends the chain. If both admob ids are empty, nothing more is tried.
+                            if (AdConfig.admobBannerId.isEmpty()){
+                                if (!AdConfig.admobBannerFallbackId.isEmpty()){
+                                    ((RelativeLayout) view).removeAllViews();
+                                    secondaryBanner=new i(context);
+                                    secondaryBanner.setAdSize(g_2.h);
+                                    secondaryBanner.setAdUnitId(AdConfig.admobBannerFallbackId);
+                                    ((RelativeLayout) view).addView(secondaryBanner);
+                                    f_2.a_2 banner= new f_2.a_2();
+                                    f_2 adBanner=new f_2(banner);
+                                    secondaryBanner.a(adBanner);
+                                }
+                            }else {
+                                ((RelativeLayout) view).removeAllViews();
+                                primaryBanner=new i(context);
+                                primaryBanner.setAdSize(g_2.h);
+                                primaryBanner.setAdUnitId(AdConfig.admobBannerId);
+                                ((RelativeLayout) view).addView(primaryBanner);
+                                f_2.a_2 banner= new f_2.a_2();
+                                f_2 adBanner=new f_2(banner);
+                                primaryBanner.a(adBanner);
+                                // Only c acts: it swaps in a banner with the admob fallback id,
+                                // when one is set.
+                                c_2 adListener2=new c_2() {
+                                    @Override
+                                    public void b() {
+
+                                    }
+
+                                    @Override
+                                    public void c(m loadAdError) {
+                                        if (!AdConfig.admobBannerFallbackId.isEmpty()){
+                                            ((RelativeLayout) view).removeAllViews();
+                                            secondaryBanner=new i(context);
+                                            secondaryBanner.setAdSize(g_2.h);
+                                            secondaryBanner.setAdUnitId(AdConfig.admobBannerFallbackId);
+                                            ((RelativeLayout) view).addView(secondaryBanner);
+                                            f_2.a_2 banner= new f_2.a_2();
+                                            f_2 adBanner=new f_2(banner);
+                                            secondaryBanner.a(adBanner);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void f() {
+
+                                    }
+                                };
+                                primaryBanner.setAdListener(adListener2);
+                            }
+                        }
+
+                        @Override
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
+
+                        }
+                    };
+                    facebookFallback.loadAd(facebookFallback.buildLoadAdConfig().withAdListener(adListener1).build());
+
+                }
+
+                @Override
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
+
+                }
+            };
+            adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
+        }else {
+            // Same admob steps as in the Facebook error path, reached when no Facebook id is set.
+            // Keep both copies in step when changing either.
+            if (AdConfig.admobBannerId.isEmpty()){
+                if (!AdConfig.admobBannerFallbackId.isEmpty()){
+                    ((RelativeLayout) view).removeAllViews();
+                    secondaryBanner=new i(context);
+                    secondaryBanner.setAdSize(g_2.h);
+                    secondaryBanner.setAdUnitId(AdConfig.admobBannerFallbackId);
+                    ((RelativeLayout) view).addView(secondaryBanner);
+                    f_2.a_2 banner= new f_2.a_2();
+                    f_2 adBanner=new f_2(banner);
+                    secondaryBanner.a(adBanner);
+                }
+            }else {
+                ((RelativeLayout) view).removeAllViews();
+                primaryBanner=new i(context);
+                primaryBanner.setAdSize(g_2.h);
+                primaryBanner.setAdUnitId(AdConfig.admobBannerId);
+                ((RelativeLayout) view).addView(primaryBanner);
+                f_2.a_2 banner= new f_2.a_2();
+                f_2 adBanner=new f_2(banner);
+                primaryBanner.a(adBanner);
+                c_2 adListener2=new c_2() {
+                    @Override
+                    public void b() {
+
+                    }
+
+                    @Override
+                    public void c(m loadAdError) {
+                        if (!AdConfig.admobBannerFallbackId.isEmpty()){
+                            ((RelativeLayout) view).removeAllViews();
+                            secondaryBanner=new i(context);
+                            secondaryBanner.setAdSize(g_2.h);
+                            secondaryBanner.setAdUnitId(AdConfig.admobBannerFallbackId);
+                            ((RelativeLayout) view).addView(secondaryBanner);
+                            f_2.a_2 banner= new f_2.a_2();
+                            f_2 adBanner=new f_2(banner);
+                            secondaryBanner.a(adBanner);
+                        }
+                    }
+
+                    @Override
+                    public void f() {
+
+                    }
+                };
+                primaryBanner.setAdListener(adListener2);
+            }
+        }
+    }
+}

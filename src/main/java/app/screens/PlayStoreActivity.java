@@ -1,0 +1,69 @@
+package app.screens;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import b.b.c.j;
+import b.b.c.l;
+
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class PlayStoreActivity extends j
+{
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // force the default night mode to "no" and re-apply it to all live delegates
+        if (l.c != 1) {
+            l.c = 1;
+            synchronized (l.e) {
+                for (WeakReference<l> reference : l.d_4) {
+                    l delegate = reference.get();
+                    if (delegate != null) {
+                        delegate.d();
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * This makes a blocking network call, so it must run off the main thread. It returns true only
+     * for HTTP 200; any exception gives false.
+     */
+    public boolean isAppLiveOnPlayStore(String id)
+    {
+        try {
+            // The id is appended without URL encoding, so it must already be URL-safe, as package
+            // names are.
+            HttpURLConnection connection = (HttpURLConnection) new URL("https://play.google.com/store/apps/details?id=" + id).openConnection();
+            connection.setUseCaches(false);
+            connection.connect();
+            int responseCode = connection.getResponseCode();
+            // Only the status code is needed, so the body is never read.
+            connection.disconnect();
+            return responseCode == 200;
+        }
+        catch (Exception e)
+        {
+            Log.e("isAppLiveOnPlayStore", e.toString());
+            return false;
+        }
+    }
+
+    public void openPlayStore(String id)
+    {
+        // If no installed app can handle ACTION_VIEW for this URL, startActivity throws
+        // ActivityNotFoundException.
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
+
+    }
+}
