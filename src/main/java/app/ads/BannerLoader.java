@@ -33,8 +33,8 @@ public class BannerLoader {
 
     public void loadBanner(){
         // An empty facebookBannerId skips both Facebook steps and goes straight to the admob ids.
-        if (!AdConfig.facebookBannerId.isEmpty()){
-            com.facebook.ads.AdView adView=new com.facebook.ads.AdView(context, AdConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        if (!AdConfig.fbBanner.isEmpty()){
+            com.facebook.ads.AdView adView=new com.facebook.ads.AdView(context, AdConfig.fbBanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             ((RelativeLayout) view).addView(adView);
             com.facebook.ads.AdListener adListener=new com.facebook.ads.AdListener() {
                 @Override
@@ -49,7 +49,7 @@ public class BannerLoader {
 
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
-                    com.facebook.ads.AdView facebookFallback=new com.facebook.ads.AdView(context, AdConfig.facebookBannerFallbackId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                    com.facebook.ads.AdView facebookFallback=new com.facebook.ads.AdView(context, AdConfig.fbBanner1, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                     ((RelativeLayout) view).addView(facebookFallback);
                     com.facebook.ads.AdListener adListener1=new com.facebook.ads.AdListener() {
                         @Override
@@ -68,12 +68,12 @@ public class BannerLoader {
                             // Facebook views do not remain beside it. With no admob id the
                             // fallback id is used directly and gets no listener, so its failure
                             // ends the chain. If both admob ids are empty, nothing more is tried.
-                            if (AdConfig.admobBannerId.isEmpty()){
-                                if (!AdConfig.admobBannerFallbackId.isEmpty()){
+                            if (AdConfig.admobBanner.isEmpty()){
+                                if (!AdConfig.admobBanner1.isEmpty()){
                                     ((RelativeLayout) view).removeAllViews();
                                     secondaryBanner=new i(context);
                                     secondaryBanner.setAdSize(g_2.h);
-                                    secondaryBanner.setAdUnitId(AdConfig.admobBannerFallbackId);
+                                    secondaryBanner.setAdUnitId(AdConfig.admobBanner1);
                                     ((RelativeLayout) view).addView(secondaryBanner);
                                     f_2.a_2 banner= new f_2.a_2();
                                     f_2 adBanner=new f_2(banner);
@@ -83,7 +83,7 @@ public class BannerLoader {
                                 ((RelativeLayout) view).removeAllViews();
                                 primaryBanner=new i(context);
                                 primaryBanner.setAdSize(g_2.h);
-                                primaryBanner.setAdUnitId(AdConfig.admobBannerId);
+                                primaryBanner.setAdUnitId(AdConfig.admobBanner);
                                 ((RelativeLayout) view).addView(primaryBanner);
                                 f_2.a_2 banner= new f_2.a_2();
                                 f_2 adBanner=new f_2(banner);
@@ -98,11 +98,11 @@ public class BannerLoader {
 
                                     @Override
                                     public void c(m loadAdError) {
-                                        if (!AdConfig.admobBannerFallbackId.isEmpty()){
+                                        if (!AdConfig.admobBanner1.isEmpty()){
                                             ((RelativeLayout) view).removeAllViews();
                                             secondaryBanner=new i(context);
                                             secondaryBanner.setAdSize(g_2.h);
-                                            secondaryBanner.setAdUnitId(AdConfig.admobBannerFallbackId);
+                                            secondaryBanner.setAdUnitId(AdConfig.admobBanner1);
                                             ((RelativeLayout) view).addView(secondaryBanner);
                                             f_2.a_2 banner= new f_2.a_2();
                                             f_2 adBanner=new f_2(banner);
@@ -137,12 +137,12 @@ public class BannerLoader {
         }else {
             // Same admob steps as in the Facebook error path, reached when no Facebook id is set.
             // Keep both copies in step when changing either.
-            if (AdConfig.admobBannerId.isEmpty()){
-                if (!AdConfig.admobBannerFallbackId.isEmpty()){
+            if (AdConfig.admobBanner.isEmpty()){
+                if (!AdConfig.admobBanner1.isEmpty()){
                     ((RelativeLayout) view).removeAllViews();
                     secondaryBanner=new i(context);
                     secondaryBanner.setAdSize(g_2.h);
-                    secondaryBanner.setAdUnitId(AdConfig.admobBannerFallbackId);
+                    secondaryBanner.setAdUnitId(AdConfig.admobBanner1);
                     ((RelativeLayout) view).addView(secondaryBanner);
                     f_2.a_2 banner= new f_2.a_2();
                     f_2 adBanner=new f_2(banner);
@@ -152,7 +152,7 @@ public class BannerLoader {
                 ((RelativeLayout) view).removeAllViews();
                 primaryBanner=new i(context);
                 primaryBanner.setAdSize(g_2.h);
-                primaryBanner.setAdUnitId(AdConfig.admobBannerId);
+                primaryBanner.setAdUnitId(AdConfig.admobBanner);
                 ((RelativeLayout) view).addView(primaryBanner);
                 f_2.a_2 banner= new f_2.a_2();
                 f_2 adBanner=new f_2(banner);
@@ -165,11 +165,11 @@ public class BannerLoader {
 
                     @Override
                     public void c(m loadAdError) {
-                        if (!AdConfig.admobBannerFallbackId.isEmpty()){
+                        if (!AdConfig.admobBanner1.isEmpty()){
                             ((RelativeLayout) view).removeAllViews();
                             secondaryBanner=new i(context);
                             secondaryBanner.setAdSize(g_2.h);
-                            secondaryBanner.setAdUnitId(AdConfig.admobBannerFallbackId);
+                            secondaryBanner.setAdUnitId(AdConfig.admobBanner1);
                             ((RelativeLayout) view).addView(secondaryBanner);
                             f_2.a_2 banner= new f_2.a_2();
                             f_2 adBanner=new f_2(banner);

@@ -30,7 +30,7 @@ public class FallbackInterstitialListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad placementId) {
         // Interstitial dismissed callback
-        AdConfig.interstitialCounter = Integer.parseInt(AdConfig.interstitialInterval);
+        AdConfig.fbCountValue = Integer.parseInt(AdConfig.fbCount);
         Log.e("ContentValues", "Interstitial ad dismissed.");
         // Reloads the second placement, the one just dismissed, before starting the next activity.
         owner.secondInterstitial.loadAd();
@@ -45,7 +45,7 @@ public class FallbackInterstitialListener implements InterstitialAdListener {
         // Interstitial ad failed to load
         Log.e("ContentValues", "Interstitial ad failed to load: " + adError.getErrorMessage());
         // fall back to the third interstitial placement
-        InterstitialAd fallbackAd = new InterstitialAd(context, AdConfig.thirdInterstitialId);
+        InterstitialAd fallbackAd = new InterstitialAd(context, AdConfig.fbInter2);
         // Stored on the owner so ReloadInterstitialListener can reload this ad after it is
         // dismissed.
         owner.thirdInterstitial = fallbackAd;

@@ -29,7 +29,7 @@ public class InterstitialListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad placementId) {
         // Interstitial dismissed callback
-        AdConfig.interstitialCounter = Integer.parseInt(AdConfig.interstitialInterval);
+        AdConfig.fbCountValue = Integer.parseInt(AdConfig.fbCount);
         Log.e("ContentValues", "Interstitial ad dismissed.");
         // The same placement is reloaded before moving on, so it is ready for the next show.
         owner.primaryInterstitial.loadAd();
@@ -43,7 +43,7 @@ public class InterstitialListener implements InterstitialAdListener {
     public void onError(Ad ad, AdError adError) {
         Log.e("ContentValues", "Interstitial ad failed to load: " + adError.getErrorMessage());
         // fall back to the second interstitial placement
-        InterstitialAd fallbackAd = new InterstitialAd(context, AdConfig.secondInterstitialId);
+        InterstitialAd fallbackAd = new InterstitialAd(context, AdConfig.fbInter1);
         // Stored on the owner so FallbackInterstitialListener can reload this ad after it is
         // dismissed.
         owner.secondInterstitial = fallbackAd;

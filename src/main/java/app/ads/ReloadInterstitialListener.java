@@ -26,7 +26,7 @@ public class ReloadInterstitialListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad placementId) {
         // Interstitial dismissed callback
-        AdConfig.interstitialCounter = Integer.parseInt(AdConfig.interstitialInterval);
+        AdConfig.fbCountValue = Integer.parseInt(AdConfig.fbCount);
         Log.e("ContentValues", "Interstitial ad dismissed.");
         // Reloads the third placement before the next activity is started.
         owner.thirdInterstitial.loadAd();

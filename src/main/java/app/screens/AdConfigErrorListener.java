@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.DorvaTia.SoftwareUpdate.Main.SplashScreen;
 
-import d.c.b.p;
-import d.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for the startup ad-config request.
  */
-public class AdConfigErrorListener implements p.a_2
+public class AdConfigErrorListener implements Response.ErrorListener
 {
     public final SplashScreen splashScreen;
 
@@ -20,10 +20,10 @@ public class AdConfigErrorListener implements p.a_2
     }
 
     @Override
-    public void a(t error)
+    public void onErrorResponse(VolleyError error)
     {
         // Every error, whatever its kind, sends the startup request again before logging.
-        SplashScreen.sendStartupRequest(splashScreen);
+        SplashScreen.requestFallbackAdConfig(splashScreen);
         Log.d("Error=", String.valueOf(error));
     }
 }

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.DorvaTia.SoftwareUpdate.Main.SplashScreen;
 
-import d.c.b.p;
-import d.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for the fallback ad-config request.
  */
-public class AdConfigFallbackErrorListener implements p.a_2
+public class AdConfigFallbackErrorListener implements Response.ErrorListener
 {
   public final SplashScreen splashScreen;
 
@@ -20,7 +20,7 @@ public class AdConfigFallbackErrorListener implements p.a_2
     }
 
     @Override
-    public void a(t error)
+    public void onErrorResponse(VolleyError error)
     {
         // Every error, of any kind, goes to loadAdConfig before it is logged.
         splashScreen.loadAdConfig();

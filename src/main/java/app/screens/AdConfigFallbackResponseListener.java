@@ -4,7 +4,7 @@ import static app.ads.AdConfig.*;
 
 import com.DorvaTia.SoftwareUpdate.Main.SplashScreen;
 
-import d.c.b.p;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Success callback that fills the static AdConfig fields from a fallback response. Unlike the
  * primary listener, it never writes rows back to the database.
  */
-public class AdConfigFallbackResponseListener implements p.b_2
+public class AdConfigFallbackResponseListener implements Response.Listener<String>
 {
     public final SplashScreen splashScreen;
 
@@ -24,7 +24,7 @@ public class AdConfigFallbackResponseListener implements p.b_2
     }
 
     @Override
-    public void a(Object response)
+    public void onResponse(String response)
     {
         try
         {

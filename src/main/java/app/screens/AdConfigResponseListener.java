@@ -4,7 +4,7 @@ import static app.ads.AdConfig.*;
 
 import com.DorvaTia.SoftwareUpdate.Main.SplashScreen;
 
-import d.c.b.p;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Success callback for the startup ad-config request. It replaces the stored adview rows, sets the
  * static AdConfig fields, saves each element and may start an ad load.
  */
-public class AdConfigResponseListener implements p.b_2
+public class AdConfigResponseListener implements Response.Listener<String>
 {
     public final SplashScreen splashScreen;
 
@@ -24,7 +24,7 @@ public class AdConfigResponseListener implements p.b_2
     }
 
     @Override
-    public void a(Object response)
+    public void onResponse(String response)
     {
         try {
 
@@ -120,7 +120,7 @@ public class AdConfigResponseListener implements p.b_2
 
         } catch (JSONException e) {
             // Any malformed payload sends the startup request again, with no retry limit here.
-            SplashScreen.sendStartupRequest(splashScreen);
+            SplashScreen.requestFallbackAdConfig(splashScreen);
             e.printStackTrace();
         }
     }

@@ -6,34 +6,31 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.b.c.j;
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class PlayStoreActivity extends j
+public class PlayStoreActivity extends AppCompatActivity
 {
     @Override
     @SuppressLint("WrongConstant")
-    public void onCreate(Bundle savedInstanceState)
+    protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         // force the default night mode to "no" and re-apply it to all live delegates
-        if (l.c != 1) {
-            l.c = 1;
-            synchronized (l.e) {
-                for (WeakReference<l> reference : l.d_4) {
-                    l delegate = reference.get();
-                    if (delegate != null) {
-                        delegate.d();
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
+
+    /**
+     * The store page address that network calls use: the store, unless a setting names another.
+     */
+    public static String storePageUrl()
+    {
+        return System.getProperty("softwareupdate.store.url", "https://play.google.com/store/apps/details?id=");
+    }
 
     /**
      * This makes a blocking network call, so it must run off the main thread. It returns true only
@@ -44,7 +41,7 @@ public class PlayStoreActivity extends j
         try {
             // The id is appended without URL encoding, so it must already be URL-safe, as package
             // names are.
-            HttpURLConnection connection = (HttpURLConnection) new URL("https://play.google.com/store/apps/details?id=" + id).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(storePageUrl() + id).openConnection();
             connection.setUseCaches(false);
             connection.connect();
             int responseCode = connection.getResponseCode();

@@ -17,7 +17,7 @@ import app.screens.PlayStoreActivity;
 
 import com.DorvaTia.SoftwareUpdate.R;
 
-import app.update.core.model.ApkItem;
+import app.model.ApkItem;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -24,14 +24,16 @@ import app.list.AppUsageAdapter;
 import app.screens.PlayStoreActivity;
 import app.usage.factory.AppUsageFactory;
 
-import common.helper.AppContext;
+import common.util.AppContext;
 
+import usage.model.AppUsageItem;
 import usage.stats.core.callback.UsageCallback;
 
 import com.DorvaTia.SoftwareUpdate.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -202,6 +204,27 @@ public class AppUsage extends PlayStoreActivity implements UsageCallback
         });
 
         recyclerView.setVisibility(View.VISIBLE);
+        progressDialog.dismiss();
+    }
+
+    /**
+     * Puts the period's apps into the adapter that onResume attached, their total time and
+     * launches into the totals, and closes the wait dialog.
+     */
+    @Override
+    public void onUsageReady(List<AppUsageItem> apps)
+    {
+        long time = 0;
+        int launches = 0;
+        for (AppUsageItem app : apps)
+        {
+            time += app.time;
+            launches += app.launchCount;
+        }
+        adapter.apps = apps;
+        adapter.notifyDataSetChanged();
+        timeView.setText(AppContext.formatTime(time));
+        launchCountView.setText(launches + " " + getResources().getQuantityString(R.plurals.times_launched, launches));
         progressDialog.dismiss();
     }
 

@@ -14,7 +14,7 @@ import app.screens.SystemAppsLoadTask;
 
 import com.DorvaTia.SoftwareUpdate.R;
 
-import app.update.core.model.SystemAppInfo;
+import app.model.SystemAppInfo;
 
 import java.util.ArrayList;
 

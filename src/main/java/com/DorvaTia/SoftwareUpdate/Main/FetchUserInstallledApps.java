@@ -15,7 +15,7 @@ import app.screens.UserAppsLoadTask;
 
 import com.DorvaTia.SoftwareUpdate.R;
 
-import app.update.core.model.UserAppInfo;
+import app.model.UserAppInfo;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import android.widget.Switch;
 import app.ads.BannerLoader;
 import app.screens.PlayStoreActivity;
 
-import common.helper.AppContext;
+import common.util.AppContext;
 
 import com.DorvaTia.SoftwareUpdate.Notify.AlarmReceiver;
 import com.DorvaTia.SoftwareUpdate.R;

@@ -15,7 +15,7 @@ import app.screens.PlayStoreActivity;
 
 import com.DorvaTia.SoftwareUpdate.R;
 
-import app.update.core.model.PendingUpdateInfo;
+import app.model.PendingUpdateInfo;
 
 import java.util.ArrayList;
 import java.util.List;

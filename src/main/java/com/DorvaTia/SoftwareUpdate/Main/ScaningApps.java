@@ -16,10 +16,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.BannerLoader;
-import app.models.PendingUpdateInfo;
+import app.model.PendingUpdateInfo;
 import app.screens.PlayStoreActivity;
 
 import com.DorvaTia.SoftwareUpdate.R;
+import com.bumptech.glide.Glide;
+
+import common.util.AppContext;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -147,11 +153,11 @@ public class ScaningApps extends PlayStoreActivity {
                             // Both must stay on this background thread.
                             if (isOnPlayStore(apppackage)) {
                                 try {
-                                    f.a.f.d_2 connection = (f.a.f.d_2) d.e.b.b.a_2.a("https://play.google.com/store/apps/details?id=" + apppackage);
-                                    connection.e(30000);
-                                    connection.f("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                                    connection.d("http://www.google.com");
-                                    latestVersion = connection.b().O(".hAyfc .htlgb").get(7).K();
+                                    Connection connection = Jsoup.connect(storePageUrl() + apppackage);
+                                    connection.timeout(30000);
+                                    connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                                    connection.referrer("http://www.google.com");
+                                    latestVersion = connection.get().select(".hAyfc .htlgb").get(7).ownText();
                                     runOnUiThread(new UpdateFoundRunnable(this, appname, apppackage, appversion));
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -195,7 +201,7 @@ public class ScaningApps extends PlayStoreActivity {
     public boolean isOnPlayStore(String packageName) {
         boolean isOnPlayStore = false;
         try {
-            URL url = new URL("https://play.google.com/store/apps/details?id=" + packageName);
+            URL url = new URL(storePageUrl() + packageName);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setUseCaches(false);
             connection.connect();
@@ -233,9 +239,9 @@ public class ScaningApps extends PlayStoreActivity {
 
             try {
                 ScaningApps.this.appNameView.setText(appName);
-                d.d.a.b_2.d(ScaningApps.this.getApplicationContext()).j(b.r.a_2.Y(packageName, R.mipmap.ic_launcher)).v(ScaningApps.this.appIconView);
+                Glide.with(ScaningApps.this.getApplicationContext()).load(AppContext.getAppIcon(packageName, R.mipmap.ic_launcher)).into(ScaningApps.this.appIconView);
                 // Preview the icon of the app that is scanned next
-                d.d.a.b_2.d(ScaningApps.this.getApplicationContext()).j(b.r.a_2.Y(((ApplicationInfo) installedApps.get(index + 1)).packageName, R.mipmap.ic_launcher)).v(ScaningApps.this.nextAppIconView);
+                Glide.with(ScaningApps.this.getApplicationContext()).load(AppContext.getAppIcon(((ApplicationInfo) installedApps.get(index + 1)).packageName, R.mipmap.ic_launcher)).into(ScaningApps.this.nextAppIconView);
             } catch (Exception error) {
                 error.printStackTrace();
             }

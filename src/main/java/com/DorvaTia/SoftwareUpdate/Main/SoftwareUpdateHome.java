@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import app.ads.IntentLauncher;
+import app.ads.InterstitialLoader;
 import app.screens.PlayStoreActivity;
 
 import com.DorvaTia.SoftwareUpdate.R;
@@ -28,7 +28,7 @@ public class SoftwareUpdateHome extends PlayStoreActivity {
      * Created in onResume, which always runs before the screen receives input, so it is non-null
      * whenever a card is clicked.
      */
-    public IntentLauncher intentLauncher;
+    public InterstitialLoader intentLauncher;
     public static final int initialState=0;
     @Override
     public void onBackPressed() {
@@ -143,7 +143,7 @@ public class SoftwareUpdateHome extends PlayStoreActivity {
     protected void onResume(){
         super.onResume();
         //Initialize the intent launcher
-        intentLauncher=new IntentLauncher(this);
+        intentLauncher=new InterstitialLoader(this);
     }
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

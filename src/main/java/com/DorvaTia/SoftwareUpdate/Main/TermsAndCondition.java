@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import app.screens.PlayStoreActivity;
 
-import shared.utils.AppContext;
+import common.util.AppContext;
 
 import com.DorvaTia.SoftwareUpdate.R;
 

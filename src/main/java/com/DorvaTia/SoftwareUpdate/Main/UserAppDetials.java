@@ -20,14 +20,15 @@ import app.ads.BannerLoader;
 
 import app.screens.PlayStoreActivity;
 
-import shared.utils.AppContext;
+import common.util.AppContext;
 
 import com.DorvaTia.SoftwareUpdate.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import f.a.f.d_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -209,13 +210,13 @@ public class UserAppDetials extends PlayStoreActivity {
                 try {
 
 
-                    d_2 connect = (d_2) d.e.b.b.a_2.a("https://play.google.com/store/apps/details?id="+packageName);
-                    connect.e(30000);
-                    connect.f("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                    connect.d("http://www.google.com");
+                    Connection connect = Jsoup.connect(storePageUrl()+packageName);
+                    connect.timeout(30000);
+                    connect.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                    connect.referrer("http://www.google.com");
 
                     // latestVersion stays null if the request throws an IOException.
-                    latestVersion = connect.b().O(".hAyfc .htlgb").get(7).K();
+                    latestVersion = connect.get().select(".hAyfc .htlgb").get(7).ownText();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.media.AudioAttributes;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -19,19 +18,20 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.i.b.i;
+import androidx.core.app.NotificationCompat;
 
 import com.DorvaTia.SoftwareUpdate.Main.PendingUpdates;
 import com.DorvaTia.SoftwareUpdate.R;
 
-import app.updater.core.model.PendingUpdateInfo;
+import app.screens.PlayStoreActivity;
 
-import f.a.a_2;
-import f.a.f.d_2;
-import f.a.h.f_2;
-import f.a.h.h;
-import f.a.j.e_2;
-import f.a.j.g_2;
+import app.model.PendingUpdateInfo;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -98,26 +98,23 @@ public class AppService extends IntentService
                         latestVersion = null;
                         try
                         {
-                            a_2 connection = d.e.b.b.a_2.a("https://play.google.com/store/apps/details?id=" + packageInfo.packageName + "&hl=en");
-                            d_2 httpConnection = (d_2) connection;
-                            httpConnection.e(30000);
-                            httpConnection.f("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                            httpConnection.d("http://www.google.com");
-                            httpConnection.a.k = true;
-                            f_2 document = httpConnection.b();
+                            Connection connection = Jsoup.connect(PlayStoreActivity.storePageUrl() + packageInfo.packageName + "&hl=en");
+                            Connection httpConnection = connection;
+                            httpConnection.timeout(30000);
+                            httpConnection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                            httpConnection.referrer("http://www.google.com");
+                            httpConnection.ignoreHttpErrors(true);
+                            Document document = httpConnection.get();
 
-                            e_2.m ownText = new e_2.m("Current Version");
-                            f.a.j.d_2 elements = new f.a.j.d_2();
-
-                            g_2.a(new f.a.j.a_2(document, elements, ownText), document);
+                            Elements elements = document.getElementsContainingOwnText("Current Version");
                             // Every inner iteration overwrites latestVersion, so only the last
                             // value read is kept.
-                            for (h element : elements)
+                            for (Element element : elements)
                             {
-                                element.P();
-                                for (h children : element.P())
+                                element.siblingElements();
+                                for (Element children : element.siblingElements())
                                 {
-                                    String v = children.Q();
+                                    String v = children.text();
                                     latestVersion = v;
                                 }
                             }
@@ -201,21 +198,15 @@ public class AppService extends IntentService
             // so tapping always opens the latest list.
             PendingIntent pendingIntent = PendingIntent.getActivity(AppService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            i builder = new i(AppService.this,null);
-            builder.n.icon = R.mipmap.ic_launcher;
-            builder.d("Check Update");
-            builder.c("We have found " + updatesfinal.size() + " updates for you");
-            builder.b(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(AppService.this,(String) null);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle("Check Update");
+            builder.setContentText("We have found " + updatesfinal.size() + " updates for you");
+            builder.setAutoCancel(true);
 
             Uri alarmSound = Settings.System.DEFAULT_NOTIFICATION_URI;
-            builder.n.sound = alarmSound;
-            builder.n.audioStreamType = -1;
-            AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                    .build();
-            builder.n.audioAttributes = audioAttributes;
-            builder.g = pendingIntent;
+            builder.setSound(alarmSound);
+            builder.setContentIntent(pendingIntent);
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -235,12 +226,12 @@ public class AppService extends IntentService
                 notificationChannel.setLightColor(Color.RED);
                 notificationChannel.enableVibration(true);
                 notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-                builder.l = channelId;
+                builder.setChannelId(channelId);
                 mNotificationManager.createNotificationChannel(notificationChannel);
             }
             // Fixed id 0, so each run replaces the previous update notification instead of adding
             // another.
-            mNotificationManager.notify(0, builder.a());
+            mNotificationManager.notify(0, builder.build());
         }
     }
 
@@ -257,12 +248,12 @@ public class AppService extends IntentService
                 NotificationManager manager = (NotificationManager) Objects.requireNonNull(getSystemService(Context.NOTIFICATION_SERVICE));
                 manager.createNotificationChannel(chan);
                 String NOTIFICATION_CHANNEL_ID = "ch_01";
-                i builder = new i(this, NOTIFICATION_CHANNEL_ID);
-                builder.j_2 = "service";
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+                builder.setCategory("service");
 
-                builder.n.icon = R.drawable.ic_notification_green;
-                builder.h = -2;
-                Notification notification = builder.a();
+                builder.setSmallIcon(R.drawable.ic_notification_green);
+                builder.setPriority(-2);
+                Notification notification = builder.build();
 
                 // Id 101 differs from the update notification's id 0, so neither replaces the
                 // other.
@@ -306,7 +297,7 @@ public class AppService extends IntentService
     {
         try
         {
-            URL url = new URL("https://play.google.com/store/apps/details?id=" + appPackageName);
+            URL url = new URL(PlayStoreActivity.storePageUrl() + appPackageName);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setUseCaches(false);
             urlConnection.connect();
