@@ -7,8 +7,15 @@ import android.view.View;
 
 /** A banner view; it stays empty. */
 public class AdView extends View implements Ad {
+    private final String placementId;
+
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
+        this.placementId = placementId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
     }
 
     public LoadConfig.Builder buildLoadAdConfig() {

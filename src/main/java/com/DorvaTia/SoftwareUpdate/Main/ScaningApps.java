@@ -276,19 +276,21 @@ public class ScaningApps extends PlayStoreActivity {
         public final String appName;
         public final String packageName;
         public final String versionName;
+        public final String latestVersion;
         public UpdateFoundRunnable(ScaningApps.ScanTask task, String appName, String packageName, String versionName) {
             this.task = task;
             this.appName = appName;
             this.packageName = packageName;
             this.versionName = versionName;
+            // Taken when the scan posts this, before the next app's page overwrites the field.
+            this.latestVersion = ScaningApps.this.latestVersion;
         }
         @Override
         public final void run() {
             String appName = this.appName;
             String packageName = this.packageName;
             String versionName = this.versionName;
-            // The shared field is read at the moment this runs, not when it was posted.
-            String latestVersion = ScaningApps.this.latestVersion;
+            String latestVersion = this.latestVersion;
 
             if (latestVersion.equalsIgnoreCase("varies with device")) {
                 ScaningApps.this.updateCount++;

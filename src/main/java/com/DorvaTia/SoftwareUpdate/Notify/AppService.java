@@ -179,12 +179,11 @@ public class AppService extends IntentService
     }
 
     /**
-     * Posts only when checkedCount equals the number of updates found. With nothing checked and
-     * nothing found (0 == 0), it posts "We have found 0 updates for you".
+     * Posts the number of updates found once every app has been checked, whatever that number is,
+     * so with nothing found it posts "We have found 0 updates for you".
      */
     public final void showUpdateNotification()
     {
-        if (checkedCount == updates.size())
         {
             ArrayList<PendingUpdateInfo> updatesfinal = updates;
 

@@ -10,6 +10,7 @@ import android.view.View;
 /** A banner view; it stays empty. a loads it. */
 public class i extends View {
     private c_2 listener;
+    private String adUnitId;
 
     public i(Context context) {
         super(context);
@@ -19,6 +20,11 @@ public class i extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void setAdListener(c_2 listener) {
