@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,11 +39,17 @@ public class Apps {
         return new StandInServer(data).use();
     }
 
-    /** The list's row at position i, once the list has been laid out. */
-    public static View row(RecyclerView list, int i) {
+    /** The row of the laid-out list whose view textId shows text. */
+    public static View row(RecyclerView list, int textId, String text) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** Runs the main looper while background threads work, until done holds (10 s at most). */
