@@ -32,7 +32,7 @@ public class BannerLoader {
     }
 
     public void loadBanner(){
-        // An empty facebookBannerId skips both Facebook steps and goes straight to the admob ids.
+        // An empty fbBanner skips both Facebook steps and goes straight to the admob ids.
         if (!AdConfig.fbBanner.isEmpty()){
             com.facebook.ads.AdView adView=new com.facebook.ads.AdView(context, AdConfig.fbBanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             ((RelativeLayout) view).addView(adView);

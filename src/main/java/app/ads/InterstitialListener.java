@@ -9,7 +9,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Listener for the first placement. On error it loads secondInterstitialId with
+ * Listener for the first placement. On error it loads fbInter1 with
  * FallbackInterstitialListener, which carries the chain on to the third placement.
  */
 public class InterstitialListener implements InterstitialAdListener {
