@@ -98,8 +98,7 @@ public class AppService extends IntentService
                         latestVersion = null;
                         try
                         {
-                            Connection connection = Jsoup.connect(PlayStoreActivity.storePageUrl() + packageInfo.packageName + "&hl=en");
-                            Connection httpConnection = connection;
+                            Connection httpConnection = Jsoup.connect(PlayStoreActivity.storePageUrl() + packageInfo.packageName + "&hl=en");
                             httpConnection.timeout(30000);
                             httpConnection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
                             httpConnection.referrer("http://www.google.com");
