@@ -52,6 +52,9 @@ public class RemindersTest {
         screen.enableSwitch.performClick();
         assertTrue(AppContext.getBoolean(app, "isFreq"));
         assertEquals(View.VISIBLE, screen.daysLayout.getVisibility());
+        assertEquals(1, alarms().size());
+        assertEquals(0, requestCode(alarms().get(0)));
+        assertTrue(AppContext.getBoolean(app, "isDaily"));
 
         screen.weeklyButton.performClick();
         assertEquals(1, alarms().size());

@@ -113,14 +113,14 @@ public class Notification extends PlayStoreActivity
     }
 
     /**
-     * Enabling checks Daily. If Daily was already checked, the group sees no change and schedules
-     * nothing. Disabling only hides the choices and stores false; no alarm is cancelled here.
+     * Enabling applies Daily, even when Daily was already checked. Disabling only hides the choices
+     * and stores false; no alarm is cancelled here.
      */
     public void setFrequencyEnabled(boolean isEnabled)
     {
         if(isEnabled)
         {
-            oneDayButton.setChecked(true);
+            applyFrequency(R.id.cb_1day_id);
             AppContext.saveBoolean(this, "isFreq", true);
             daysLayout.setVisibility(View.VISIBLE);
         }
