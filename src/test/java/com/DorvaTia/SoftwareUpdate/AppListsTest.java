@@ -60,6 +60,7 @@ public class AppListsTest {
         Apps.until(() -> list.getAdapter() != null);
         // This app itself is a launchable user app too.
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Version: 1.0", text(Apps.row(list, R.id.userapp_name_id, "Software Update"), R.id.userapp_version_id));
         View row = Apps.row(list, R.id.userapp_name_id, "Notes");
         assertEquals("Size: 2 MBs", text(row, R.id.userapp_size_id));
         row.performClick();
@@ -78,6 +79,7 @@ public class AppListsTest {
         View row = Apps.row(list, R.id.apkgenerator_app_name_id, "Notes");
         assertEquals("Size: 1.5 MB", text(row, R.id.apkgenerator_app_size_id));
         assertEquals("Ver: 2.0", text(row, R.id.apkgenerator_version_id));
+        assertEquals("Ver: 1.0", text(Apps.row(list, R.id.apkgenerator_app_name_id, "Software Update"), R.id.apkgenerator_version_id));
         row.findViewById(R.id.apkgenerator_cardview_id).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

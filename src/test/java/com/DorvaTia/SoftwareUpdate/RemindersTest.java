@@ -123,5 +123,7 @@ public class RemindersTest {
         List<PendingUpdateInfo> updates = (List<PendingUpdateInfo>) opened.getSerializableExtra("arrayList");
         assertEquals(1, updates.size());
         assertEquals("com.example.notes", updates.get(0).packageName);
+        assertEquals("2.0", updates.get(0).oldVersion);
+        assertEquals("2.1.0", updates.get(0).newVersion);
     }
 }

@@ -151,7 +151,7 @@ public class AppService extends IntentService
                                     if (Integer.parseInt(installVersion)<Integer.parseInt(new_Version))
                                     {
                                         updateCount++;
-                                        updates.add(new PendingUpdateInfo(appname, packagname, installVersion, new_Version));
+                                        updates.add(new PendingUpdateInfo(appname, packagname, pm.getPackageInfo(packagname, 0).versionName, latestVersion));
                                     }
                                 }
                             }
