@@ -108,10 +108,12 @@ public class RemindersTest {
     @Test
     public void checkPostsTheNewerVersionsFoundAndItsTapOpensThem() throws Exception {
         StandInServer server = Apps.serve(null, "com.example.notes\tDec 1, 2026\t12M\t1,000+\t2.1.0",
-                "com.example.weather\tNov 2, 2026\t8M\t500+\t1.0");
+                "com.example.weather\tNov 2, 2026\t8M\t500+\t1.0", "com.example.maps\tNov 3, 2026\t9M\t500+\t1.9.1");
         Apps.install("com.example.notes", "Notes", "2.0", false, 1024);
         Apps.install("com.example.weather", "Weather", "1.0", false, 1024);
         Apps.install("com.example.offline", "Offline", "1.0", false, 1024);
+        // Compared part by part, the installed 1.10 is newer than the store's 1.9.1.
+        Apps.install("com.example.maps", "Maps", "1.10", false, 1024);
         Robolectric.buildIntentService(AppService.class, new Intent(app, AppService.class)).create().handleIntent();
         server.stop();
         android.app.Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))

@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,7 +56,7 @@ public class StoreChecksTest {
     }
 
     @Test
-    public void scanListsTheAppsOnTheStoreWithTheirStoreVersions() {
+    public void scanListsTheAppsWithANewerVersionOnTheStore() {
         ScaningApps scan = Robolectric.setupActivity(ScaningApps.class);
         Intent[] next = new Intent[1];
         Apps.until(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null);
@@ -64,8 +66,8 @@ public class StoreChecksTest {
             found.add(app.packageName + " " + app.oldVersion + " " + app.newVersion);
         }
         found.sort(null);
-        assertEquals(Arrays.asList("com.example.notes 2.0 2.1.0", "com.example.weather 1.0 1.0"), found);
-        assertEquals("Total update found: 2", ((TextView) scan.findViewById(R.id.total_appscount_id)).getText().toString());
+        assertEquals(Arrays.asList("com.example.notes 2.0 2.1.0"), found);
+        assertEquals("Total update found: 1", ((TextView) scan.findViewById(R.id.total_appscount_id)).getText().toString());
         assertTrue(scan.isFinishing());
     }
 
@@ -93,16 +95,37 @@ public class StoreChecksTest {
         return screen;
     }
 
+    private static UserAppDetials userDetails(String pkg) {
+        UserAppDetials screen = Robolectric.buildActivity(UserAppDetials.class, new Intent()
+                .putExtra("InstalledAppsList", new ArrayList<>(Arrays.asList(pkg, "1.0", "App")))).setup().get();
+        Apps.until(() -> !screen.progressDialog.isShowing());
+        return screen;
+    }
+
     @Test
-    public void detailsShowTheUpdateCardOnlyForAppsOnTheStore() {
-        SystemAppDetials listed = details("com.example.weather");
-        assertEquals("Current Version: 1.0", listed.versionView.getText().toString());
-        assertEquals(View.VISIBLE, listed.updateCard.getVisibility());
-        assertEquals(View.GONE, listed.noUpdateCard.getVisibility());
-        assertEquals(View.GONE, listed.uninstallFrame.getVisibility());
-        SystemAppDetials unlisted = details("com.example.offline");
-        assertEquals(View.GONE, unlisted.updateCard.getVisibility());
-        assertEquals(View.VISIBLE, unlisted.noUpdateCard.getVisibility());
+    public void detailsShowTheUpdateCardOnlyForANewerVersionOnTheStore() {
+        SystemAppDetials newer = details("com.example.notes");
+        assertEquals("Current Version: 1.0", newer.versionView.getText().toString());
+        assertEquals(View.VISIBLE, newer.updateCard.getVisibility());
+        assertEquals(View.GONE, newer.noUpdateCard.getVisibility());
+        assertEquals(View.GONE, newer.uninstallFrame.getVisibility());
+        for (SystemAppDetials same : Arrays.asList(details("com.example.weather"), details("com.example.offline"))) {
+            assertEquals(View.GONE, same.updateCard.getVisibility());
+            assertEquals(View.VISIBLE, same.noUpdateCard.getVisibility());
+        }
+        UserAppDetials user = userDetails("com.example.weather");
+        assertEquals(View.GONE, user.updateCard.getVisibility());
+        assertEquals(View.VISIBLE, user.noUpdateCard.getVisibility());
+    }
+
+    @Test
+    public void detailsOfAStorePageWithoutAVersionShowNoUpdate() throws Exception {
+        server.stop();
+        File data = Files.createTempDirectory("standin").toFile();
+        Files.writeString(new File(data, "store.tsv").toPath(), "id\tUpdated\tSize\ncom.example.notes\tDec 1, 2026\t12M\n");
+        server = new StandInServer(data).use();
+        assertEquals(View.VISIBLE, details("com.example.notes").noUpdateCard.getVisibility());
+        assertEquals(View.VISIBLE, userDetails("com.example.notes").noUpdateCard.getVisibility());
     }
 
     @Test

@@ -297,9 +297,7 @@ public class ScaningApps extends PlayStoreActivity {
                 ScaningApps.this.totalCountView.setText("Total update found: " + ScaningApps.this.updateCount);
                 ScaningApps.this.updateList.add(new PendingUpdateInfo(appName, packageName, versionName, latestVersion));
             }else if (versionName.equalsIgnoreCase(latestVersion)) {
-                ScaningApps.this.updateCount++;
-                ScaningApps.this.totalCountView.setText("Total update found: " + ScaningApps.this.updateCount);
-                ScaningApps.this.updateList.add(new PendingUpdateInfo(appName, packageName, versionName, latestVersion));
+                // The installed version is the store's: no update.
             }else{
                 ScaningApps.this.updateCount++;
                 ScaningApps.this.totalCountView.setText("Total update found: " + ScaningApps.this.updateCount);

@@ -174,9 +174,10 @@ public class SystemAppDetials extends PlayStoreActivity {
                     connect.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
                     connect.referrer("http://www.google.com");
 
-                    // latestVersion stays null if the request throws an IOException.
+                    // latestVersion stays null if the request fails or the page has fewer than
+                    // eight matching elements.
                     latestVersion = connect.get().select(".hAyfc .htlgb").get(7).ownText();
-                } catch (IOException e) {
+                } catch (IOException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
 
@@ -193,8 +194,8 @@ public class SystemAppDetials extends PlayStoreActivity {
                                 e.printStackTrace();
                             }
                         } else if (latestVersion.equalsIgnoreCase("varies with device") || versionName.equalsIgnoreCase(latestVersion)) {
-                            updateCard.setVisibility(View.VISIBLE);
-                            noUpdateCard.setVisibility(View.GONE);
+                            updateCard.setVisibility(View.GONE);
+                            noUpdateCard.setVisibility(View.VISIBLE);
                         } else {
                             updateCard.setVisibility(View.VISIBLE);
                             noUpdateCard.setVisibility(View.GONE);

@@ -130,16 +130,15 @@ public class AppService extends IntentService
                             {
                                 String appname = String.valueOf(packageInfo.loadLabel(pm));
                                 String packagname = packageInfo.packageName;
-                                // Dots are stripped so both versions compare as whole numbers.
-                                // Installed "1.2.3" becomes 123 and store "1.3.0" becomes 130;
-                                // since 123 < 130, an update is recorded.
-                                String installVersion = pm.getPackageInfo(packagname, 0).versionName.replace(".","");
-                                String new_Version = latestVersion.replace(".","");
-                                // Only the installed value is checked for digits. A store value
-                                // with other characters, or either value above 2,147,483,647,
+                                // Both versions are compared part by part: installed "1.2.3"
+                                // and store "1.3.0" differ first at 2 < 3, so an update is
+                                // recorded.
+                                String installVersion = pm.getPackageInfo(packagname, 0).versionName;
+                                // Only the installed value is checked for digits and dots. A store
+                                // value with other characters, or a part above 2,147,483,647,
                                 // makes parseInt throw. The catch below handles it, and the app is
                                 // skipped.
-                                boolean checkDigits=TextUtils.isDigitsOnly(installVersion);
+                                boolean checkDigits=TextUtils.isDigitsOnly(installVersion.replace(".",""));
 
                                 // Pages showing "Varies with device" carry no number to compare.
                                 if (latestVersion.equalsIgnoreCase("Varies with device"))
@@ -148,7 +147,7 @@ public class AppService extends IntentService
                                 }
                                 else if (checkDigits)
                                 {
-                                    if (Integer.parseInt(installVersion)<Integer.parseInt(new_Version))
+                                    if (isNewerVersion(installVersion, latestVersion))
                                     {
                                         updateCount++;
                                         updates.add(new PendingUpdateInfo(appname, packagname, pm.getPackageInfo(packagname, 0).versionName, latestVersion));
@@ -175,6 +174,25 @@ public class AppService extends IntentService
         {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Compares two dotted versions part by part as numbers, a missing part counting as 0, so store
+     * "2.1" is newer than installed "2.0.5" and store "1.9.1" is older than installed "1.10".
+     */
+    public static boolean isNewerVersion(String installed, String latest)
+    {
+        String[] installedParts = installed.split("\\."), latestParts = latest.split("\\.");
+        for (int i = 0; i < Math.max(installedParts.length, latestParts.length); i++)
+        {
+            int installedPart = i < installedParts.length ? Integer.parseInt(installedParts[i]) : 0;
+            int latestPart = i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0;
+            if (installedPart != latestPart)
+            {
+                return installedPart < latestPart;
+            }
+        }
+        return false;
     }
 
     /**
