@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Success callback that fills the static AdConfig fields from a fallback response. Unlike the
- * primary listener, it never writes rows back to the database.
+ * Success callback that fills the static AdConfig fields from a fallback response and saves each
+ * element in place of the stored rows.
  */
 public class AdConfigFallbackResponseListener implements Response.Listener<String>
 {
@@ -33,8 +33,7 @@ public class AdConfigFallbackResponseListener implements Response.Listener<Strin
             JSONArray jsonArray = file.getJSONArray("message");
 
             try {
-                // The stored rows are deleted, and nothing here saves new ones. After this runs,
-                // the adview table stays empty and only the static fields hold the values.
+                // Old rows are removed before any element is parsed; each element is saved below.
                 splashScreen.dbHelper.getWritableDatabase().execSQL("delete from adview");
             } catch (Exception ignored) {
             }
@@ -106,6 +105,8 @@ public class AdConfigFallbackResponseListener implements Response.Listener<Strin
                 fbReward1       = jsonObject.getString("fb_reward1");
                 link            = jsonObject.getString("link");
                 link1           = jsonObject.getString("link1");
+
+                splashScreen.dbHelper.saveAdConfig(admobBanner, admobInter, admobBanner1, admobInter1, admobInterVideo, admobNative, admobReward, fbBanner, fbInter, fbBanner1, fbInter1, fbReward, fbNative, fbNativeBanner, webLink, startApp, isUpdate, console, loaderSec, admobInter2, admobInter3, admobInter4, admobBanner2, admobBanner3, admobBanner4, admobNative1, admobNative2, admobNative3, admobNative4, fbInter2, fbInter3, fbInter4, fbBanner2, fbBanner3, fbBanner4, fbNative1, fbNative2, fbNative3, fbNative4, admobCount, fbCount, showAds, admobOpen, admobInterVideo1, admobReward1, fbInterVideo1, fbNativeBanner1, fbReward1, link, link1);
 
                 // The match is exact and case-sensitive; any other value skips loading.
                 if (showAds.equals("yes")) {

@@ -104,8 +104,8 @@ public class AdConfigResponseListener implements Response.Listener<String>
                 link            = jsonObject.getString("link");
                 link1           = jsonObject.getString("link1");
 
-                // fb_count must be a decimal integer string. Parsing it can throw
-                // NumberFormatException, which the JSONException handler does not catch.
+                // fb_count must be a decimal integer string. Any other value throws
+                // NumberFormatException, which is handled like a malformed payload.
                 fbCountValue = Integer.parseInt(fbCount);
 
                 // Every argument is a String, so the compiler cannot catch a swapped position. The
@@ -118,7 +118,7 @@ public class AdConfigResponseListener implements Response.Listener<String>
                 }
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             // Any malformed payload sends the startup request again, with no retry limit here.
             SplashScreen.requestFallbackAdConfig(splashScreen);
             e.printStackTrace();

@@ -76,6 +76,10 @@ public class AppUsageTest {
         assertEquals("2 times launched", text(Apps.row(list, R.id.appusage_app_name_id, "Notes"), R.id.appusage_launch_no_id));
         assertEquals(AppContext.formatTime(notes + maps), screen.timeView.getText().toString());
         assertEquals("3 times launched", screen.launchCountView.getText().toString());
+        list.getAdapter().notifyDataSetChanged();
+        Apps.row(list, R.id.appusage_app_name_id, "Maps");
+        assertEquals(notes + maps, screen.adapter.totalTime);
+        assertEquals(3, screen.adapter.totalLaunches);
     }
 
     @Test

@@ -73,6 +73,14 @@ public class SplashTest {
     }
 
     @Test
+    public void blankFbCountIsTakenAsAMalformedAnswer() throws Exception {
+        server = Apps.serve(config("no").replace("\"fb_count\":\"3\"", "\"fb_count\":\"\""));
+        Robolectric.setupActivity(SplashScreen.class);
+        Apps.until(() -> AdConfig.fbBanner.equals("fb_banner-id"));
+        assertEquals(0, AdConfig.fbCountValue);
+    }
+
+    @Test
     public void unreachableServerFallsBackToTheStoredConfig() {
         System.setProperty(StandInServer.AD_CONFIG_URL, "http://127.0.0.1:1/adconfig?pkg=");
         saveStoredConfig(Robolectric.buildActivity(SplashScreen.class).create().get());

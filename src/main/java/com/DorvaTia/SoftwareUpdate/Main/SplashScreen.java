@@ -120,6 +120,7 @@ public class SplashScreen extends PlayStoreActivity {
             AdConfig.link=cursor.getString(48);
             AdConfig.link1=cursor.getString(49);
         }
+        cursor.close();
     }
 
     public void loadAd() {

@@ -83,11 +83,11 @@ public class UserAppDetials extends PlayStoreActivity {
         // activity exists.
         receiver = new PackageChangeReceiver();
         packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-        packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_INSTALL);
-        packageFilter = new IntentFilter(Intent.ACTION_UNINSTALL_PACKAGE);
-        packageFilter = new IntentFilter(Intent.ACTION_INSTALL_PACKAGE);
-        packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_REPLACED);
-        packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_INSTALL);
+        packageFilter.addAction(Intent.ACTION_UNINSTALL_PACKAGE);
+        packageFilter.addAction(Intent.ACTION_INSTALL_PACKAGE);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // Package broadcasts carry a "package:" data URI, and the filter matches them only with
         // this scheme added.
         packageFilter.addDataScheme("package");
