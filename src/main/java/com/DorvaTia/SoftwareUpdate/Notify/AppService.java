@@ -150,7 +150,7 @@ public class AppService extends IntentService
                                     if (isNewerVersion(installVersion, latestVersion))
                                     {
                                         updateCount++;
-                                        updates.add(new PendingUpdateInfo(appname, packagname, pm.getPackageInfo(packagname, 0).versionName, latestVersion));
+                                        updates.add(new PendingUpdateInfo(appname, packagname, installVersion, latestVersion));
                                     }
                                 }
                             }
