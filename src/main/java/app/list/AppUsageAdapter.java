@@ -22,15 +22,14 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Shows usage time and launch count per app and keeps the list's sums in totalTime and
- * totalLaunches.
+ * Shows usage time and launch count per app; totalTime and totalLaunches hold the list's sums.
  */
 public class AppUsageAdapter extends RecyclerView.Adapter {
 
     public List<AppUsageItem> apps;
     public final Context context;
     /**
-     * Counted afresh over the whole list on each bind, so binding a row again adds nothing.
+     * Set with apps by AppUsage.onUsageReady, so binding a row again adds nothing.
      */
     public long totalLaunches = 0, totalTime = 0;
 
@@ -61,13 +60,6 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
         ((AppUsageViewHolder) holder).name.setText(app.name);
         Log.d("TAG", "onBindViewHolder: " + app.time);
         ((AppUsageViewHolder) holder).time.setText(AppContext.formatTime(app.time));
-        // Totals over every item in the list
-        totalTime = 0;
-        totalLaunches = 0;
-        for (AppUsageItem item : apps) {
-            totalTime = totalTime + item.time;
-            totalLaunches = totalLaunches + item.launchCount;
-        }
         Log.d("TAG", new StringBuilder("onBindViewHolder: ").append(AppContext.formatTime(totalTime)).toString());
         ((AppUsageViewHolder) holder).launchCount.setText(app.launchCount + " " + context.getResources().getQuantityString(R.plurals.times_launched, app.launchCount));
         Glide.with(context).load(AppContext.getAppIcon(app.packageName, R.mipmap.ic_launcher))

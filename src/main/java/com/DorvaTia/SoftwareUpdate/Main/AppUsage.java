@@ -208,8 +208,8 @@ public class AppUsage extends PlayStoreActivity implements UsageCallback
     }
 
     /**
-     * Puts the period's apps into the adapter that onResume attached, their total time and
-     * launches into the totals, and closes the wait dialog.
+     * Puts the period's apps and their total time and launches into the adapter that onResume
+     * attached and into the totals shown, and closes the wait dialog.
      */
     @Override
     public void onUsageReady(List<AppUsageItem> apps)
@@ -222,6 +222,8 @@ public class AppUsage extends PlayStoreActivity implements UsageCallback
             launches += app.launchCount;
         }
         adapter.apps = apps;
+        adapter.totalTime = time;
+        adapter.totalLaunches = launches;
         adapter.notifyDataSetChanged();
         timeView.setText(AppContext.formatTime(time));
         launchCountView.setText(launches + " " + getResources().getQuantityString(R.plurals.times_launched, launches));
