@@ -2,10 +2,10 @@ package app.ads;
 
 import com.DorvaTia.SoftwareUpdate.AdaAds.AppOpen;
 
-import d.e.b.a.a.a_2;
-import d.e.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AppOpenCallback extends l {
+public class AppOpenCallback extends FullScreenContentCallback {
 
     //Here you can see we are overriding defaults methods of App Open ads
     public final AppOpen appOpen;
@@ -19,20 +19,20 @@ public class AppOpenCallback extends l {
      * Clears the current ad and the showing flag, then fetches another so one is ready next time.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         appOpen.appOpenAd = null;
         AppOpen.isShowingAd = false;
         appOpen.fetchAd();
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         final String errorString = adError.toString();
 
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Static flag, shared by every AppOpen instance.
         AppOpen.isShowingAd = true;
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import d.e.b.a.a.c_2;
-import d.e.b.a.a.f_2;
-import d.e.b.a.a.g_2;
-import d.e.b.a.a.i;
-import d.e.b.a.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Fills one layout with a banner, trying in order the Facebook id, the Facebook fallback id, the
@@ -18,8 +18,8 @@ public class BannerLoader {
 
     public Context context;
     public View view;
-    public i primaryBanner;
-    public i secondaryBanner;
+    public AdView primaryBanner;
+    public AdView secondaryBanner;
 
 
     /**
@@ -71,47 +71,41 @@ public class BannerLoader {
                             if (AdConfig.admobBanner.isEmpty()){
                                 if (!AdConfig.admobBanner1.isEmpty()){
                                     ((RelativeLayout) view).removeAllViews();
-                                    secondaryBanner=new i(context);
-                                    secondaryBanner.setAdSize(g_2.h);
+                                    secondaryBanner=new AdView(context);
+                                    secondaryBanner.setAdSize(AdSize.BANNER);
                                     secondaryBanner.setAdUnitId(AdConfig.admobBanner1);
                                     ((RelativeLayout) view).addView(secondaryBanner);
-                                    f_2.a_2 banner= new f_2.a_2();
-                                    f_2 adBanner=new f_2(banner);
-                                    secondaryBanner.a(adBanner);
+                                    secondaryBanner.loadAd(new AdRequest.Builder().build());
                                 }
                             }else {
                                 ((RelativeLayout) view).removeAllViews();
-                                primaryBanner=new i(context);
-                                primaryBanner.setAdSize(g_2.h);
+                                primaryBanner=new AdView(context);
+                                primaryBanner.setAdSize(AdSize.BANNER);
                                 primaryBanner.setAdUnitId(AdConfig.admobBanner);
                                 ((RelativeLayout) view).addView(primaryBanner);
-                                f_2.a_2 banner= new f_2.a_2();
-                                f_2 adBanner=new f_2(banner);
-                                primaryBanner.a(adBanner);
-                                // Only c acts: it swaps in a banner with the admob fallback id,
-                                // when one is set.
-                                c_2 adListener2=new c_2() {
+                                primaryBanner.loadAd(new AdRequest.Builder().build());
+                                // Only onAdFailedToLoad acts: it swaps in a banner with the admob
+                                // fallback id, when one is set.
+                                AdListener adListener2=new AdListener() {
                                     @Override
-                                    public void b() {
+                                    public void onAdClosed() {
 
                                     }
 
                                     @Override
-                                    public void c(m loadAdError) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         if (!AdConfig.admobBanner1.isEmpty()){
                                             ((RelativeLayout) view).removeAllViews();
-                                            secondaryBanner=new i(context);
-                                            secondaryBanner.setAdSize(g_2.h);
+                                            secondaryBanner=new AdView(context);
+                                            secondaryBanner.setAdSize(AdSize.BANNER);
                                             secondaryBanner.setAdUnitId(AdConfig.admobBanner1);
                                             ((RelativeLayout) view).addView(secondaryBanner);
-                                            f_2.a_2 banner= new f_2.a_2();
-                                            f_2 adBanner=new f_2(banner);
-                                            secondaryBanner.a(adBanner);
+                                            secondaryBanner.loadAd(new AdRequest.Builder().build());
                                         }
                                     }
 
                                     @Override
-                                    public void f() {
+                                    public void onAdLoaded() {
 
                                     }
                                 };
@@ -140,45 +134,39 @@ public class BannerLoader {
             if (AdConfig.admobBanner.isEmpty()){
                 if (!AdConfig.admobBanner1.isEmpty()){
                     ((RelativeLayout) view).removeAllViews();
-                    secondaryBanner=new i(context);
-                    secondaryBanner.setAdSize(g_2.h);
+                    secondaryBanner=new AdView(context);
+                    secondaryBanner.setAdSize(AdSize.BANNER);
                     secondaryBanner.setAdUnitId(AdConfig.admobBanner1);
                     ((RelativeLayout) view).addView(secondaryBanner);
-                    f_2.a_2 banner= new f_2.a_2();
-                    f_2 adBanner=new f_2(banner);
-                    secondaryBanner.a(adBanner);
+                    secondaryBanner.loadAd(new AdRequest.Builder().build());
                 }
             }else {
                 ((RelativeLayout) view).removeAllViews();
-                primaryBanner=new i(context);
-                primaryBanner.setAdSize(g_2.h);
+                primaryBanner=new AdView(context);
+                primaryBanner.setAdSize(AdSize.BANNER);
                 primaryBanner.setAdUnitId(AdConfig.admobBanner);
                 ((RelativeLayout) view).addView(primaryBanner);
-                f_2.a_2 banner= new f_2.a_2();
-                f_2 adBanner=new f_2(banner);
-                primaryBanner.a(adBanner);
-                c_2 adListener2=new c_2() {
+                primaryBanner.loadAd(new AdRequest.Builder().build());
+                AdListener adListener2=new AdListener() {
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
 
                     }
 
                     @Override
-                    public void c(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         if (!AdConfig.admobBanner1.isEmpty()){
                             ((RelativeLayout) view).removeAllViews();
-                            secondaryBanner=new i(context);
-                            secondaryBanner.setAdSize(g_2.h);
+                            secondaryBanner=new AdView(context);
+                            secondaryBanner.setAdSize(AdSize.BANNER);
                             secondaryBanner.setAdUnitId(AdConfig.admobBanner1);
                             ((RelativeLayout) view).addView(secondaryBanner);
-                            f_2.a_2 banner= new f_2.a_2();
-                            f_2 adBanner=new f_2(banner);
-                            secondaryBanner.a(adBanner);
+                            secondaryBanner.loadAd(new AdRequest.Builder().build());
                         }
                     }
 
                     @Override
-                    public void f() {
+                    public void onAdLoaded() {
 
                     }
                 };

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ads.AdConfig;
-import d.e.b.a.a.i;
+import com.google.android.gms.ads.AdView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -33,7 +33,7 @@ public class AdsTest {
     public void bannerChainEndsWithTheAdmobFallbackId() {
         RelativeLayout view = banner("fb-1", "fb-2", "admob-1", "admob-2");
         assertEquals("fb-1", ((com.facebook.ads.AdView) view.getChildAt(0)).getPlacementId());
-        Apps.until(() -> view.getChildAt(0) instanceof i && "admob-2".equals(((i) view.getChildAt(0)).getAdUnitId()));
+        Apps.until(() -> view.getChildAt(0) instanceof AdView && "admob-2".equals(((AdView) view.getChildAt(0)).getAdUnitId()));
         assertEquals(1, view.getChildCount());
     }
 
@@ -42,7 +42,7 @@ public class AdsTest {
         RelativeLayout view = banner("", "fb-2", "admob-1", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, view.getChildCount());
-        assertEquals("admob-1", ((i) view.getChildAt(0)).getAdUnitId());
+        assertEquals("admob-1", ((AdView) view.getChildAt(0)).getAdUnitId());
     }
 
     @Test

@@ -8,9 +8,9 @@ import app.ads.AdConfig;
 import app.ads.AppOpenCallback;
 import common.util.AppContext;
 
-import d.e.b.a.a.f_2;
-import d.e.b.a.a.m;
-import d.e.b.a.a.u.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * The Application class: it sets the shared application context and shows an app-open ad when an
@@ -18,7 +18,7 @@ import d.e.b.a.a.u.a_2;
  */
 public class AppOpen extends Application implements Application.ActivityLifecycleCallbacks {
 
-    public a_2 appOpenAd;
+    public AppOpenAd appOpenAd;
     public static boolean isShowingAd = false;
 
     @Override
@@ -30,15 +30,15 @@ public class AppOpen extends Application implements Application.ActivityLifecycl
 
     /** Loads the admobOpen ad; a loaded ad gets an AppOpenCallback and waits for an activity. */
     public void fetchAd() {
-        a_2.a(this, AdConfig.admobOpen, new f_2(new f_2.a_2()), 1, new a_2.a_3() {
+        AppOpenAd.load(this, AdConfig.admobOpen, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(Object ad) {
-                appOpenAd = (a_2) ad;
-                appOpenAd.b(new AppOpenCallback(AppOpen.this));
+            public void onAdLoaded(AppOpenAd ad) {
+                appOpenAd = ad;
+                appOpenAd.setFullScreenContentCallback(new AppOpenCallback(AppOpen.this));
             }
 
             @Override
-            public void a(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         });
     }
@@ -49,7 +49,7 @@ public class AppOpen extends Application implements Application.ActivityLifecycl
             return;
         }
         if (appOpenAd != null) {
-            appOpenAd.c(activity);
+            appOpenAd.show(activity);
         } else {
             fetchAd();
         }

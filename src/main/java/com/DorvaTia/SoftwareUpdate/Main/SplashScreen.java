@@ -23,7 +23,9 @@ import com.android.volley.toolbox.Volley;
 
 import common.util.AppContext;
 
-import d.e.b.a.a.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * First screen. It requests the ad config from the server and copies the locally stored config
@@ -31,7 +33,7 @@ import d.e.b.a.a.m;
  */
 public class SplashScreen extends PlayStoreActivity {
     public static final int initialState=0;
-    public d.e.b.a.a.u.a_2.a_3 adLoadCallback;
+    public AppOpenAd.AppOpenAdLoadCallback adLoadCallback;
     public DbHelper dbHelper;
     public Handler handler = new Handler(Looper.getMainLooper());
 
@@ -124,21 +126,20 @@ public class SplashScreen extends PlayStoreActivity {
     }
 
     public void loadAd() {
-        adLoadCallback = new d.e.b.a.a.u.a_2.a_3() {
+        adLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(Object obj) {
-                d.e.b.a.a.u.a_2 interstitialAd = (d.e.b.a.a.u.a_2) obj;
-                interstitialAd.c(SplashScreen.this);
+            public void onAdLoaded(AppOpenAd appOpenAd) {
+                appOpenAd.show(SplashScreen.this);
             }
 
             @Override
-            public void a(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
 
-        d.e.b.a.a.f_2 adRequest = new d.e.b.a.a.f_2(new d.e.b.a.a.f_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        d.e.b.a.a.u.a_2.a(AppContext.context, AdConfig.admobOpen, adRequest, 1, adLoadCallback);
+        AppOpenAd.load(AppContext.context, AdConfig.admobOpen, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, adLoadCallback);
     }
 
 

@@ -1,22 +1,22 @@
-// Stand-in for the Google Mobile Ads SDK, under the shrunk names this app calls and written from
-// those calls: there is no ad network here, so every load reports no fill.
-package d.e.b.a.a;
+// Stand-in for the Google Mobile Ads SDK, written from this app's calls: there is no ad network
+// here, so every load reports no fill.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** A banner view; it stays empty. a loads it. */
-public class i extends View {
-    private c_2 listener;
+/** A banner view; it stays empty. */
+public class AdView extends View {
+    private AdListener listener;
     private String adUnitId;
 
-    public i(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(g_2 size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -27,17 +27,17 @@ public class i extends View {
         return adUnitId;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Reports no fill later, on the main thread, to the listener set by then. */
-    public void a(f_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.c(new m());
+                    listener.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });
