@@ -27,8 +27,6 @@ public class AppOpenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        final String errorString = adError.toString();
-
     }
 
     @Override

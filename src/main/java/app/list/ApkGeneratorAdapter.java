@@ -54,7 +54,7 @@ public class ApkGeneratorAdapter extends RecyclerView.Adapter {
                 .into(((ApkGeneratorViewHolder) holder).icon);
 
         // apk.size must print as a whole number, or parseLong throws NumberFormatException.
-        double appSizeInBytes = Long.parseLong(String.valueOf(apk.size));
+        double appSizeInBytes = Long.parseLong(apk.size);
 
         // Index of the largest 1024-based unit that fits the size
         int digitGroups = (int) (Math.log10(appSizeInBytes) / Math.log10(1024));

@@ -21,7 +21,6 @@ public class MarketLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final String appPackageName = adapter.apps.get(position).packageName;
         try {
             Intent i = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + adapter.apps.get(position).packageName));

@@ -27,7 +27,6 @@ public class SystemAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.activity, SystemAppDetials.class);
-        SystemAppDetials systemAppDetials = new SystemAppDetials();
         List<String> appInfo = new ArrayList<>();
 
         // The order is package name, version, name; whoever reads "SystemappsList" must use the

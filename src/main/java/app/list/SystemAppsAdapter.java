@@ -2,7 +2,6 @@ package app.list;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,13 +60,10 @@ public class SystemAppsAdapter extends RecyclerView.Adapter {
         ((SystemAppViewHolder) holder).systemName.setSelected(true);
 
 
-        // version and versionName read the same field.
-        String version = apps.get(i).version;
         String packageName = apps.get(i).packageName;
         // The listener constructor takes the version before the name.
         String versionName = apps.get(i).version;
         String name = apps.get(i).name;
-        Drawable icon = apps.get(i).icon;
 
         ((SystemAppViewHolder) holder).itemView.setOnClickListener(new SystemAppClickListener(this, packageName, versionName, name));
 

@@ -29,7 +29,7 @@ public class AdConfigResponseListener implements Response.Listener<String>
         try {
 
             // The response must be a String holding an object with a "message" array.
-            JSONObject file = new JSONObject((String) response);
+            JSONObject file = new JSONObject(response);
             JSONArray jsonArray = file.getJSONArray("message");
 
             try {

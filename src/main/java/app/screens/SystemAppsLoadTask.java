@@ -64,7 +64,6 @@ public class SystemAppsLoadTask extends AsyncTask<Void, Void, Void> {
                 }
             }
         }
-        activity.systemApps = activity.systemApps;
         return null;
     }
 

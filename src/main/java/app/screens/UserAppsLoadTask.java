@@ -65,7 +65,6 @@ public class UserAppsLoadTask extends AsyncTask<Void, Void, Void> {
             }
 
         }
-        activity.userApps = activity.userApps;
         return null;
     }
 

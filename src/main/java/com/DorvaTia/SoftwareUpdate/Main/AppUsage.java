@@ -11,7 +11,6 @@ import android.os.Process;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -135,7 +134,7 @@ public class AppUsage extends PlayStoreActivity implements UsageCallback
 
         progressDialog = new ProgressDialog(this);
 
-        ((ImageView)findViewById(R.id.usageact_back_id)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.usageact_back_id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {

@@ -232,11 +232,6 @@ public class ScaningApps extends PlayStoreActivity {
         }
         @Override
         public final void run() {
-            String appName = this.appName;
-            String packageName = this.packageName;
-            List installedApps = this.installedApps;
-            int index = this.index;
-
             try {
                 ScaningApps.this.appNameView.setText(appName);
                 Glide.with(ScaningApps.this.getApplicationContext()).load(AppContext.getAppIcon(packageName, R.mipmap.ic_launcher)).into(ScaningApps.this.appIconView);
@@ -287,11 +282,6 @@ public class ScaningApps extends PlayStoreActivity {
         }
         @Override
         public final void run() {
-            String appName = this.appName;
-            String packageName = this.packageName;
-            String versionName = this.versionName;
-            String latestVersion = this.latestVersion;
-
             if (latestVersion.equalsIgnoreCase("varies with device")) {
                 ScaningApps.this.updateCount++;
                 ScaningApps.this.totalCountView.setText("Total update found: " + ScaningApps.this.updateCount);

@@ -110,11 +110,9 @@ public class AppService extends IntentService
                             // value read is kept.
                             for (Element element : elements)
                             {
-                                element.siblingElements();
                                 for (Element children : element.siblingElements())
                                 {
-                                    String v = children.text();
-                                    latestVersion = v;
+                                    latestVersion = children.text();
                                 }
                             }
                         } catch (Exception e)
@@ -202,8 +200,6 @@ public class AppService extends IntentService
     public final void showUpdateNotification()
     {
         {
-            ArrayList<PendingUpdateInfo> updatesfinal = updates;
-
             Intent intent = new Intent(AppService.this, PendingUpdates.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -217,7 +213,7 @@ public class AppService extends IntentService
             NotificationCompat.Builder builder = new NotificationCompat.Builder(AppService.this,(String) null);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentTitle("Check Update");
-            builder.setContentText("We have found " + updatesfinal.size() + " updates for you");
+            builder.setContentText("We have found " + updates.size() + " updates for you");
             builder.setAutoCancel(true);
 
             Uri alarmSound = Settings.System.DEFAULT_NOTIFICATION_URI;
