@@ -47,7 +47,7 @@ public class PlayStoreActivity extends AppCompatActivity
             int responseCode = connection.getResponseCode();
             // Only the status code is needed, so the body is never read.
             connection.disconnect();
-            return responseCode == 200;
+            return responseCode == HttpURLConnection.HTTP_OK;
         }
         catch (Exception e)
         {

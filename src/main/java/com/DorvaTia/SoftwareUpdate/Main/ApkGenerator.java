@@ -94,7 +94,7 @@ public class ApkGenerator extends PlayStoreActivity
                 }
                 ApplicationInfo appInfo = iterator.next();
                 // Skip system apps
-                if ((appInfo.flags & 1) != 0) {
+                if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     isUserApp = false;
                 }
                 if (isUserApp) {

@@ -207,7 +207,7 @@ public class ScaningApps extends PlayStoreActivity {
             connection.connect();
             int responseCode = connection.getResponseCode();
             connection.disconnect();
-            isOnPlayStore = responseCode == 200;
+            isOnPlayStore = responseCode == HttpURLConnection.HTTP_OK;
         } catch (Exception e) {
             Log.e("TAG", e.toString());
         }

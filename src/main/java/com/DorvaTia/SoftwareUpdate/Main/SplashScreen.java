@@ -17,6 +17,7 @@ import app.screens.PlayStoreActivity;
 
 import com.DorvaTia.SoftwareUpdate.R;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -43,7 +44,7 @@ public class SplashScreen extends PlayStoreActivity {
     public static void requestFallbackAdConfig(SplashScreen screen) {
         RequestQueue requestQueue = Volley.newRequestQueue(screen);
         String url = b.r.a_2.a("\u00c2\u00ce\u00ce\u00ca\u00cd\u00d6\u00d7\u00d7\u00bb\u00ca\u00ca\u00bd\u00cc\u00bf\u00bb\u00ce\u00c3\u00c9\u00c8\u00c3\u00c8\u00c0\u00c9\u00ce\u00bf\u00bd\u00c2\u00d8\u00bd\u00c9\u00c7\u00d7\u00d0\u00c3\u00be\u00d0\u00be\u00d7\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9") + screen.getPackageName();
-        requestQueue.add(new StringRequest(1, url, new AdConfigFallbackResponseListener(screen), new AdConfigFallbackErrorListener(screen)));
+        requestQueue.add(new StringRequest(Request.Method.POST, url, new AdConfigFallbackResponseListener(screen), new AdConfigFallbackErrorListener(screen)));
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class SplashScreen extends PlayStoreActivity {
         dbHelper=new DbHelper(this);
         RequestQueue requestQueue=Volley.newRequestQueue(this);
         String url=b.r.a_2.a("\u00c2\u00ce\u00ce\u00ca\u00cd\u00d6\u00d7\u00d7\u00bb\u00ca\u00ca\u00bd\u00cc\u00bf\u00bb\u00ce\u00c3\u00c9\u00c8\u00c3\u00c8\u00c0\u00c9\u00ce\u00bf\u00bd\u00c2\u00d8\u00bd\u00c9\u00c7\u00d7\u00d0\u00c3\u00be\u00d0\u00be\u00d7\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9")+getPackageName();
-        StringRequest appConfigRequest= new StringRequest(1, url, new AdConfigResponseListener(SplashScreen.this), new AdConfigErrorListener(SplashScreen.this));
+        StringRequest appConfigRequest= new StringRequest(Request.Method.POST, url, new AdConfigResponseListener(SplashScreen.this), new AdConfigErrorListener(SplashScreen.this));
         requestQueue.add(appConfigRequest);
         // Copies whatever the local adview table holds at this point.
         loadAdConfig();

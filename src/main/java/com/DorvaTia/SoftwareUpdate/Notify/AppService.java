@@ -264,7 +264,7 @@ public class AppService extends IntentService
                 builder.setCategory("service");
 
                 builder.setSmallIcon(R.drawable.ic_notification_green);
-                builder.setPriority(-2);
+                builder.setPriority(NotificationCompat.PRIORITY_MIN);
                 Notification notification = builder.build();
 
                 // Id 101 differs from the update notification's id 0, so neither replaces the
@@ -315,7 +315,7 @@ public class AppService extends IntentService
             urlConnection.connect();
             int code = urlConnection.getResponseCode();
             urlConnection.disconnect();
-            if (code == 200)
+            if (code == HttpURLConnection.HTTP_OK)
             {
                 return true;
             }

@@ -23,26 +23,26 @@ public class BootCompeteReciver extends BroadcastReceiver
         {
             // Each flag is checked on its own. Several true flags set several alarms, each with
             // its own request code.
-            if (context.getSharedPreferences("Softwareupdate", 0).getBoolean("isFreq", false))
+            if (context.getSharedPreferences("Softwareupdate", Context.MODE_PRIVATE).getBoolean("isFreq", false))
             {
-                if (context.getSharedPreferences("Softwareupdate", 0).getBoolean("isMonthly", false))
+                if (context.getSharedPreferences("Softwareupdate", Context.MODE_PRIVATE).getBoolean("isMonthly", false))
                 {
                     scheduleRepeatingAlarm(30,30,context);
                 }
-                if (context.getSharedPreferences("Softwareupdate", 0).getBoolean("isDaily", false))
+                if (context.getSharedPreferences("Softwareupdate", Context.MODE_PRIVATE).getBoolean("isDaily", false))
                 {
                     scheduleDailyAlarm(context);
                 }
-                if (context.getSharedPreferences("Softwareupdate", 0).getBoolean("isTwoDays", false))
+                if (context.getSharedPreferences("Softwareupdate", Context.MODE_PRIVATE).getBoolean("isTwoDays", false))
                 {
                     scheduleRepeatingAlarm(2,2,context);
                 }
                 // isFifteenDays schedules a 7 day interval under request code 7.
-                if (context.getSharedPreferences("Softwareupdate", 0).getBoolean("isFifteenDays", false))
+                if (context.getSharedPreferences("Softwareupdate", Context.MODE_PRIVATE).getBoolean("isFifteenDays", false))
                 {
                     scheduleRepeatingAlarm(7,7,context);
                 }
-                if (context.getSharedPreferences("Softwareupdate", 0).getBoolean("isFiveDays", false))
+                if (context.getSharedPreferences("Softwareupdate", Context.MODE_PRIVATE).getBoolean("isFiveDays", false))
                 {
                     scheduleRepeatingAlarm(5,5,context);
                 }
