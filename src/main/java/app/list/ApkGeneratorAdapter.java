@@ -63,8 +63,8 @@ public class ApkGeneratorAdapter extends RecyclerView.Adapter {
         String readableSize = new DecimalFormat("#,##0.#")
                 .format(appSizeInBytes / Math.pow(1024, digitGroups)) + " " + sizeUnits[digitGroups];
 
-        ((ApkGeneratorViewHolder) holder).size.setText(new StringBuilder("Size: ").append(readableSize).toString());
-        ((ApkGeneratorViewHolder) holder).version.setText(new StringBuilder("Ver: ").append(apk.version).toString());
+        ((ApkGeneratorViewHolder) holder).size.setText("Size: " + readableSize);
+        ((ApkGeneratorViewHolder) holder).version.setText("Ver: " + apk.version);
         ((ApkGeneratorViewHolder) holder).card.setOnClickListener(new ApkShareClickListener(this, position));
     }
 

@@ -60,7 +60,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
         ((AppUsageViewHolder) holder).name.setText(app.name);
         Log.d("TAG", "onBindViewHolder: " + app.time);
         ((AppUsageViewHolder) holder).time.setText(AppContext.formatTime(app.time));
-        Log.d("TAG", new StringBuilder("onBindViewHolder: ").append(AppContext.formatTime(totalTime)).toString());
+        Log.d("TAG", "onBindViewHolder: " + AppContext.formatTime(totalTime));
         ((AppUsageViewHolder) holder).launchCount.setText(app.launchCount + " " + context.getResources().getQuantityString(R.plurals.times_launched, app.launchCount));
         Glide.with(context).load(AppContext.getAppIcon(app.packageName, R.mipmap.ic_launcher))
                 .transition(DrawableTransitionOptions.withCrossFade()).into(((AppUsageViewHolder) holder).icon);

@@ -30,7 +30,7 @@ public class MarketLinkClickListener implements View.OnClickListener {
             adapter.activity.startActivity(i);
         } catch (ActivityNotFoundException ex) {
             // No store app installed: open the store page in a browser
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(adapter.apps.get(position).packageName).toString()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + adapter.apps.get(position).packageName));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adapter.activity.startActivity(intent);
         }

@@ -59,8 +59,8 @@ public class PendingUpdatesAdapter extends RecyclerView.Adapter {
         Glide.with(this.activity)
                 .load(AppContext.getAppIcon(apps.get(position).packageName, R.drawable.ic_launcher_background))
                 .into(((PendingAppViewHolder) holder).pendingIcon);
-        ((PendingAppViewHolder) holder).pendingVersion.setText(new StringBuilder("Old Ver: ").append(apps.get(position).oldVersion).toString());
-        ((PendingAppViewHolder) holder).pendingSize.setText(new StringBuilder("New Ver: ").append(apps.get(position).newVersion).toString());
+        ((PendingAppViewHolder) holder).pendingVersion.setText("Old Ver: " + apps.get(position).oldVersion);
+        ((PendingAppViewHolder) holder).pendingSize.setText("New Ver: " + apps.get(position).newVersion);
         ((PendingAppViewHolder) holder).pendingSize.setSelected(true);
         ((PendingAppViewHolder) holder).pendingVersion.setSelected(true);
         ((PendingAppViewHolder) holder).pendingName.setSelected(true);

@@ -52,8 +52,8 @@ public class SystemAppsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NotNull final RecyclerView.ViewHolder holder, int i) {
 
         ((SystemAppViewHolder) holder).systemName.setText(apps.get(i).name);
-        ((SystemAppViewHolder) holder).systemVersion.setText(new StringBuilder("Version: ").append(apps.get(i).version).toString());
-        ((SystemAppViewHolder) holder).systemSize.setText(new StringBuilder("Size: ").append(apps.get(i).size).append(" MBs").toString());
+        ((SystemAppViewHolder) holder).systemVersion.setText("Version: " + apps.get(i).version);
+        ((SystemAppViewHolder) holder).systemSize.setText("Size: " + apps.get(i).size + " MBs");
         ((SystemAppViewHolder) holder).systemIcon.setImageDrawable(apps.get(i).icon);
         ((SystemAppViewHolder) holder).systemSize.setSelected(true);
         ((SystemAppViewHolder) holder).systemVersion.setSelected(true);

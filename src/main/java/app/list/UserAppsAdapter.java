@@ -52,8 +52,8 @@ public class UserAppsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NotNull final RecyclerView.ViewHolder holder, int i) {
 
         ((UserAppViewHolder) holder).userName.setText(apps.get(i).name);
-        ((UserAppViewHolder) holder).userVersion.setText(new StringBuilder("Version: ").append(apps.get(i).version).toString());
-        ((UserAppViewHolder) holder).userSize.setText(new StringBuilder("Size: ").append(apps.get(i).size).append(" MBs").toString());
+        ((UserAppViewHolder) holder).userVersion.setText("Version: " + apps.get(i).version);
+        ((UserAppViewHolder) holder).userSize.setText("Size: " + apps.get(i).size + " MBs");
         ((UserAppViewHolder) holder).userIcon.setImageDrawable(apps.get(i).icon);
         ((UserAppViewHolder) holder).userSize.setSelected(true);
         ((UserAppViewHolder) holder).userVersion.setSelected(true);
