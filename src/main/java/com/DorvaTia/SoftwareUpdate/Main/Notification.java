@@ -85,7 +85,7 @@ public class Notification extends PlayStoreActivity
         enableSwitch.setOnCheckedChangeListener(new EnableSwitchListener(this));
 
         // Daily is checked first. Any later saved choice checked in this group unchecks it.
-        oneDayButton.setChecked(getSharedPreferences("Softwareupdate", Context.MODE_PRIVATE).getBoolean("isDaily", false) ? getSharedPreferences("Softwareupdate", Context.MODE_PRIVATE).getBoolean("isDaily", false) : true);
+        oneDayButton.setChecked(true);
         if(getSharedPreferences("Softwareupdate", Context.MODE_PRIVATE).getBoolean("isTwoDays", false))
             twoDayButton.setChecked(getSharedPreferences("Softwareupdate", Context.MODE_PRIVATE).getBoolean("isTwoDays", false));
 
@@ -237,14 +237,14 @@ public class Notification extends PlayStoreActivity
      * Sets the first key to true and the other four to false. Callers pass all five interval keys
      * exactly once.
      */
-    public final void saveFrequencyPrefs(String saveTrue, String a, String b, String c, String d)
+    public final void saveFrequencyPrefs(String saveTrue, String saveFalse1, String saveFalse2, String saveFalse3, String saveFalse4)
     {
         AppContext.saveBoolean(Notification.this, saveTrue, true);
 
-        AppContext.saveBoolean(Notification.this, a, false);
-        AppContext.saveBoolean(Notification.this, b, false);
-        AppContext.saveBoolean(Notification.this, c, false);
-        AppContext.saveBoolean(Notification.this, d, false);
+        AppContext.saveBoolean(Notification.this, saveFalse1, false);
+        AppContext.saveBoolean(Notification.this, saveFalse2, false);
+        AppContext.saveBoolean(Notification.this, saveFalse3, false);
+        AppContext.saveBoolean(Notification.this, saveFalse4, false);
     }
 
     /**
